@@ -1,0 +1,8 @@
+package com.dalnoria.florajacky.bean;
+
+/**
+ * 类别
+ */
+
+public class CateListInfos {
+}

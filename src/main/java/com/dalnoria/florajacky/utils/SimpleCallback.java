@@ -1,0 +1,5 @@
+package com.dalnoria.florajacky.utils;
+
+public interface SimpleCallback {
+    void response(String response);
+}

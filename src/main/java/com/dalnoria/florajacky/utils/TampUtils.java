@@ -1,0 +1,5 @@
+package com.dalnoria.florajacky.utils;
+
+public class TampUtils {
+
+}
