@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.dalnoria.florajacky.utils.UserUtil;
+import com.youth.xframe.XFrame;
 
 public class ApplicationCenter extends Application {
     public static int flag = 0;
@@ -16,6 +17,7 @@ public class ApplicationCenter extends Application {
         // Set here so getInstance returns the application object the system created, once onCreate
         // has run.
         instance = this;
+        XFrame.init(this);
         //SDK版本，为空时按24处理
         if ((!Build.VERSION.SDK.isEmpty() ? Integer.parseInt(Build.VERSION.SDK) : 24) >= 24) {
             UserUtil.isGradeVersion = true;

@@ -3,7 +3,7 @@ package com.dalnoria.florajacky.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-public abstract class BaseFragmentActivity extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

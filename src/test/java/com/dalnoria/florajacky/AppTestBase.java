@@ -1,0 +1,65 @@
+package com.dalnoria.florajacky;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalnoria.florajacky.bean.UserBean;
+import com.dalnoria.florajacky.https.ApiService;
+import com.dalnoria.florajacky.https.HttpUtil;
+import com.dalnoria.florajacky.utils.RequestParamsUtil;
+import com.dalnoria.florajacky.utils.UserUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shop.ShopServer;
+
+/**
+ * Each test gets a fresh stand-in shop server, with HttpUtil pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        System.setProperty(HttpUtil.BASE_URL_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the data's customer in through the shop's login and stores it as the app does. */
+    protected static void logIn() {
+        UserBean user = HttpUtil.getInstance().create(ApiService.class)
+                .getLogin("ann@example.com", "secret123", RequestParamsUtil.getOutLoginParams("@!login$#"))
+                .blockingFirst();
+        UserUtil.setUserBean(user);
+    }
+}
