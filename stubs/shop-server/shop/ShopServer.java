@@ -142,6 +142,9 @@ public class ShopServer {
 
     private JsonObject getHome(Map<String, String> p) {
         JsonObject customer = validCustomer(p);
+        if (customer == null && !p.getOrDefault("customer_id", "0").equals("0")) {
+            return reply("0", "登錄已失效，請重新登錄", null);
+        }
         String search = p.getOrDefault("search", "");
         int page = 1;
         try {

@@ -36,6 +36,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the test left queued, such as ButterKnife re-enabling clicks after a click.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

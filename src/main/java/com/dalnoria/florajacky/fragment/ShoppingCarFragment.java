@@ -340,7 +340,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     private void setTotalText() {
         String total = PriceUtils.addComma(getTotal());
-        if (total.equals(".00"))
+        if (total.equals("0.00"))
             tvTotal.setText("");
         else
             tvTotal.setText("US$" + total);
