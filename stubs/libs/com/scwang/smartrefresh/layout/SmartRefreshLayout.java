@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -91,9 +92,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishRefresh() {
         if (isRefreshing()) {
             setState(RefreshState.RefreshFinish);
-            int delay = headerView instanceof ClassicsHeader
-                    ? ((ClassicsHeader) headerView).getFinishDuration() : 0;
-            scheduleReset(delay);
+            scheduleReset(finishDuration(headerView));
         }
         return this;
     }
@@ -102,9 +101,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         if (isLoading()) {
             setState(RefreshState.LoadFinish);
-            int delay = footerView instanceof ClassicsFooter
-                    ? ((ClassicsFooter) footerView).getFinishDuration() : 0;
-            scheduleReset(delay);
+            scheduleReset(finishDuration(footerView));
         }
         return this;
     }
@@ -154,12 +151,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return;
         }
         state = newState;
-        if (headerView instanceof ClassicsHeader) {
-            ((ClassicsHeader) headerView).onStateChanged(newState);
+        for (View edge : new View[] {headerView, footerView}) {
+            if (edge instanceof InternalClassics) {
+                ((InternalClassics) edge).onStateChanged(newState);
+            }
         }
-        if (footerView instanceof ClassicsFooter) {
-            ((ClassicsFooter) footerView).onStateChanged(newState);
-        }
+    }
+
+    private static int finishDuration(View edge) {
+        return edge instanceof InternalClassics ? ((InternalClassics) edge).getFinishDuration() : 0;
     }
 
     private void startRefresh() {

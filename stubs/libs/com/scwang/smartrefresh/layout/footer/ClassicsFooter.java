@@ -4,13 +4,11 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends LinearLayout {
+public class ClassicsFooter extends InternalClassics {
 
     public static String REFRESH_FOOTER_PULLING = "Pull up to load more";
     public static String REFRESH_FOOTER_RELEASE = "Release to load more";
@@ -20,49 +18,22 @@ public class ClassicsFooter extends LinearLayout {
     public static String REFRESH_FOOTER_FAILED = "Load failed";
     public static String REFRESH_FOOTER_NOTHING = "No more data";
 
-    private final TextView titleText;
-    private RefreshState state = RefreshState.None;
-    private int finishDuration = 500;
-
     public ClassicsFooter(Context context) {
         this(context, null);
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        setMinimumHeight((int) (60 * getResources().getDisplayMetrics().density));
-        titleText = new TextView(context);
-        titleText.setGravity(Gravity.CENTER);
-        addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        updateText();
+        updateTexts();
     }
 
-    /** How long the finish text stays before the layout goes back to idle (0 = at once). */
     public ClassicsFooter setFinishDuration(int delay) {
         finishDuration = delay;
         return this;
     }
 
-    public int getFinishDuration() {
-        return finishDuration;
-    }
-
-    /** Called by SmartRefreshLayout whenever its state changes. */
-    public void onStateChanged(RefreshState newState) {
-        state = newState;
-        updateText();
-    }
-
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // The static texts are often reassigned after inflation.
-        updateText();
-    }
-
-    private void updateText() {
+    protected void updateTexts() {
         titleText.setText(textFor(state));
     }
 

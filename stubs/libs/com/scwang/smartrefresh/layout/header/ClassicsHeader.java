@@ -4,18 +4,17 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class ClassicsHeader extends LinearLayout {
+public class ClassicsHeader extends InternalClassics {
 
     public static String REFRESH_HEADER_PULLING = "Pull down to refresh";
     public static String REFRESH_HEADER_REFRESHING = "Refreshing...";
@@ -26,12 +25,9 @@ public class ClassicsHeader extends LinearLayout {
     public static String REFRESH_HEADER_UPDATE = "Last update";
     public static String REFRESH_HEADER_SECONDARY = "Release to enter second floor";
 
-    private final TextView titleText;
     private final TextView lastUpdateText;
     private boolean enableLastTime = true;
     private Date lastTime = new Date();
-    private RefreshState state = RefreshState.None;
-    private int finishDuration = 500;
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -39,15 +35,7 @@ public class ClassicsHeader extends LinearLayout {
 
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        setMinimumHeight((int) (60 * getResources().getDisplayMetrics().density));
-        titleText = new TextView(context);
-        titleText.setGravity(Gravity.CENTER);
-        lastUpdateText = new TextView(context);
-        lastUpdateText.setGravity(Gravity.CENTER);
-        addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(lastUpdateText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        lastUpdateText = addLine(context);
         updateTexts();
     }
 
@@ -57,28 +45,16 @@ public class ClassicsHeader extends LinearLayout {
         return this;
     }
 
-    /** How long SmartRefreshLayout keeps the finish text before going back to idle. */
-    public int getFinishDuration() {
-        return finishDuration;
-    }
-
-    /** Called by SmartRefreshLayout whenever its state changes. */
+    @Override
     public void onStateChanged(RefreshState newState) {
         if (newState == RefreshState.RefreshFinish) {
             lastTime = new Date();
         }
-        state = newState;
-        updateTexts();
+        super.onStateChanged(newState);
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // The static texts are often reassigned after inflation.
-        updateTexts();
-    }
-
-    private void updateTexts() {
+    protected void updateTexts() {
         titleText.setText(textFor(state));
         if (enableLastTime) {
             String time = new SimpleDateFormat("M-d HH:mm", Locale.getDefault()).format(lastTime);
