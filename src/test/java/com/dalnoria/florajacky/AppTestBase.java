@@ -1,5 +1,6 @@
 package com.dalnoria.florajacky;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import com.dalnoria.florajacky.https.HttpUtil;
 import com.dalnoria.florajacky.utils.RequestParamsUtil;
 import com.dalnoria.florajacky.utils.UserUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,9 +32,12 @@ import shop.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ShopServer server;
+    /** What a reply's callback threw: on a phone, each of these ends the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = ShopServer.start();
         System.setProperty(HttpUtil.BASE_URL_PROPERTY, server.url());
     }
@@ -39,6 +47,14 @@ public abstract class AppTestBase {
         // Runs what the test left queued, such as ButterKnife re-enabling clicks after a click.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** Runs the main looper for a second of real time, so that replies already asked for arrive. */
+    protected static void letRepliesArrive() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds. */

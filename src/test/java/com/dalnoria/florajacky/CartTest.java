@@ -69,6 +69,13 @@ public class CartTest extends AppTestBase {
         reloads(() -> row(0).findViewById(R.id.reduce_btn).performClick(), 0, "2");
         reloads(() -> type(0, ""), 0, "1");
         assertTrue(ShadowToast.showedToast("最少購買數量：1"));
+
+        // minus at the minimum, confirmed, removes the row and saves: the reload has one row
+        reloads(() -> {
+            row(0).findViewById(R.id.reduce_btn).performClick();
+            confirm("是否刪除該商品？", "已達最少購買數量：1");
+        }, 0, "2");
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -79,11 +86,20 @@ public class CartTest extends AppTestBase {
         assertEquals(WebAcitvity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "index.php?route=product/product&product_id=1", page.getStringExtra("url"));
 
-        // a long press asks, then removes the row; checkout saves the cart first
-        row(0).performLongClick();
-        confirm("提示", "是否刪除該商品？");
-        waitFor(() -> rv.getChildCount() == 1);
-        assertEquals("US$77.70", total());
+        // a row view bound again to the other item edits that item only
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        reloads(() -> {
+            rv.getAdapter().onBindViewHolder(holder, 1);
+            ((EditText) holder.itemView.findViewById(R.id.num_edit)).setText("4");
+        }, 1, "4");
+        assertEquals("2", text(row(0), R.id.num_edit));
+
+        // a long press asks, then removes the row and saves; checkout saves the cart first
+        reloads(() -> {
+            row(0).performLongClick();
+            confirm("提示", "是否刪除該商品？");
+        }, 0, "4");
+        assertEquals("US$103.60", total());
         activity.findViewById(R.id.total_img).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("route=checkout/checkout"));
@@ -91,7 +107,7 @@ public class CartTest extends AppTestBase {
         // go_shopping shows home; back on the cart, the reload has the saved cart
         activity.findViewById(R.id.go_shopping).performClick();
         assertTrue(activity.findViewById(R.id.home_layout).isSelected());
-        reloads(() -> activity.findViewById(R.id.cart_layout).performClick(), 0, "3");
+        reloads(() -> activity.findViewById(R.id.cart_layout).performClick(), 0, "4");
         assertEquals(1, rv.getAdapter().getItemCount());
 
         // the delete icon asks, removes and saves: the reload is empty

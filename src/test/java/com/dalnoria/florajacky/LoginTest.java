@@ -20,6 +20,7 @@ import com.dalnoria.florajacky.utils.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -94,6 +95,35 @@ public class LoginTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(loginTab.isSelected());
         assertFalse(registerTab.isSelected());
+        // a swipe selects its page's tab too
+        pager.setCurrentItem(1);
+        assertTrue(registerTab.isSelected());
+        assertFalse(loginTab.isSelected());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyIsSafe() {
+        // the server answers once the test lets go of it
+        ActivityController<LoginView> controller = Robolectric.buildActivity(LoginView.class).setup();
+        View page = page(controller.get(), LoginFragment.class);
+        type(page, R.id.email_edit, "ann@example.com");
+        type(page, R.id.pwd_edit, "secret123");
+        synchronized (server) {
+            page.findViewById(R.id.login_btn).performClick();
+            controller.pause().stop().destroy();
+        }
+        letRepliesArrive();
+
+        controller = Robolectric.buildActivity(LoginView.class).setup();
+        page = page(controller.get(), RegisterFragment.class);
+        for (int id : new int[] {R.id.user_edit, R.id.name_edit, R.id.email_edit, R.id.phone_edit, R.id.pwd_edit}) {
+            type(page, id, "dee@example.com");
+        }
+        synchronized (server) {
+            page.findViewById(R.id.register_btn).performClick();
+            controller.pause().stop().destroy();
+        }
+        letRepliesArrive();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +25,7 @@ import com.dalnoria.florajacky.utils.UserUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,9 @@ public class MainScreenTest extends AppTestBase {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -114,6 +118,31 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(layout.isLoading());
         waitFor(() -> !layout.isLoading() && !news.isLayoutRequested());
         assertEquals(PAGE1, texts(news, R.id.name_text));
+    }
+
+    @Test
+    public void failedRefreshStopsAndEmptiesTheGrids() {
+        RecyclerView news = start();
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayouts);
+        server.stop();
+        layout.autoRefresh(0, 0, 1);
+        waitFor(() -> news.getChildCount() == 0 && layout.getState() == RefreshState.None);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_special)).getChildCount());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesIsSafe() {
+        logIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        // the server answers once the test lets go of it
+        synchronized (server) {
+            activity.findViewById(R.id.product_layout).performClick();
+            // the auto refresh asks for the home page, the products tab for the categories
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            controller.pause().stop().destroy();
+        }
+        letRepliesArrive();
     }
 
     @Test

@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.dalnoria.florajacky.bean.GoProductMassage;
 import com.dalnoria.florajacky.ui.MainActivity;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.ShopServer;
 
 public class ProductsTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
@@ -76,7 +81,7 @@ public class ProductsTest extends AppTestBase {
     }
 
     @Test
-    public void productsTabShowsCategoriesReloadsAndSwitches() {
+    public void productsTabShowsCategoriesReloadsAndSwitches() throws Exception {
         start();
         RecyclerView grid = openProducts();
         RecyclerView titles = activity.findViewById(R.id.title_recycerview);
@@ -102,6 +107,18 @@ public class ProductsTest extends AppTestBase {
         assertEquals("帆布休閒鞋,平底涼鞋", texts(grid, R.id.name_text));
         assertEquals("2", selected(titles));
 
+        // a reload without the selected category selects the first one again
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        ((JsonObject) shop.get(server)).getAsJsonArray("categories").remove(2);
+        refresh(R.id.refreshLayout);
+        waitFor(() -> titles.getChildCount() == 2 && !titles.isLayoutRequested() && !grid.isLayoutRequested());
+        assertEquals("0", selected(titles));
+        assertEquals("碎花連衣裙,白色棉質襯衫,藍色長袖連衣裙", texts(grid, R.id.name_text));
+        titles.getChildAt(1).performClick();
+        settle(grid);
+        assertEquals("草編手提包,珍珠耳環,真絲圍巾", texts(grid, R.id.name_text));
+
         TextView tv1 = activity.findViewById(R.id.tv1_selected);
         TextView tv2 = activity.findViewById(R.id.tv2_selected);
         tv1.performClick();
@@ -120,8 +137,8 @@ public class ProductsTest extends AppTestBase {
         tap(heart(news, 1, R.id.like_img), "取消收藏", false);
         tap(heart(news, 0, R.id.like_img), "收藏成功", true);
         assertFalse(heart(special, 0, R.id.like_img).isSelected());
-        refreshHome();
-        waitFor(() -> heart(special, 0, R.id.like_img).isSelected());
+        refresh(R.id.refreshLayouts);
+        waitFor(() -> special.getChildCount() > 0 && heart(special, 0, R.id.like_img).isSelected());
         tap(heart(special, 0, R.id.like_img), "取消收藏", false);
         tap(heart(special, 1, R.id.like_img), "收藏成功", true);
 
@@ -137,13 +154,13 @@ public class ProductsTest extends AppTestBase {
 
         activity.findViewById(R.id.home_layout).performClick();
         assertFalse(heart(news, 2, R.id.like_img).isSelected());
-        refreshHome();
-        waitFor(() -> heart(news, 2, R.id.like_img).isSelected());
+        refresh(R.id.refreshLayouts);
+        waitFor(() -> news.getChildCount() > 2 && heart(news, 2, R.id.like_img).isSelected());
         assertFalse(heart(news, 0, R.id.like_img).isSelected());
     }
 
-    private void refreshHome() {
-        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayouts);
+    private void refresh(int id) {
+        SmartRefreshLayout layout = activity.findViewById(id);
         waitFor(() -> layout.getState() == RefreshState.None);
         layout.autoRefresh(0, 0, 1);
     }

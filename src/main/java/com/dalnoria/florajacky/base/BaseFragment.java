@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.dalnoria.florajacky.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Subclasses give the layout, then bind views in onInitView, then do setup in onInit once the host
  * activity has been created.
  */
 public abstract class BaseFragment extends Fragment {
     private LoadingDailog progressDailog;
+    /** Requests still running when the view goes; their replies would touch a gone view or activity. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,6 +37,12 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         onInit(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     protected abstract int onSetContentView();

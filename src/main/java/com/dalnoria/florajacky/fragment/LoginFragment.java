@@ -84,6 +84,7 @@ public class LoginFragment extends BaseFragment {
                     .subscribe(new Observer<UserBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
 
                         }
 

@@ -201,6 +201,7 @@ public class MainFragment extends BaseFragment {
         HttpUtil.getInstance().create(ApiService.class).getHomeData(edit_search.getText().toString(), page, RequestParamsUtil.getOutLoginParams("@!getHome$#!")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HomeNewsBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
 
             }
 
@@ -212,6 +213,8 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 dismissProgressDailog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(t.getMessage());
 
             }
@@ -262,6 +265,8 @@ public class MainFragment extends BaseFragment {
                 // instead of adding to it.
                 data.clear();
                 dataSpecial.clear();
+                adapter.notifyDataSetChanged();
+                adapterSpecial.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -273,6 +278,8 @@ public class MainFragment extends BaseFragment {
                 // again, so the list is reloaded, not extended.
                 data.clear();
                 dataSpecial.clear();
+                adapter.notifyDataSetChanged();
+                adapterSpecial.notifyDataSetChanged();
                 page = 1;
                 getData();
             }
@@ -318,6 +325,7 @@ public class MainFragment extends BaseFragment {
                         HttpUtil.getInstance().create(ApiService.class).addWishlist(data.get(position).getProduct_id(), status, RequestParamsUtil.getCommonParams("@!account$#!")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<Bean>>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
+                                disposables.add(disposable);
                             }
 
                             @Override
@@ -327,6 +335,8 @@ public class MainFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable t) {
                                 dismissProgressDailog();
+                                // The tap's flip is undone, as the server did not take it.
+                                item.setWishlist_status(!item.isWishlist_status());
                                 ToastUtils.show(t.getMessage());
                             }
 
@@ -347,6 +357,7 @@ public class MainFragment extends BaseFragment {
                                         ToastUtils.show("取消收藏");
                                     }
                                 } else {
+                                    item.setWishlist_status(!item.isWishlist_status());
                                     ToastUtils.show(bean.getMsg());
                                 }
                             }
@@ -406,6 +417,7 @@ public class MainFragment extends BaseFragment {
                         HttpUtil.getInstance().create(ApiService.class).addWishlist(dataSpecial.get(position).getProduct_id(), status, RequestParamsUtil.getCommonParams("@!account$#!")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<Bean>>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
+                                disposables.add(disposable);
                             }
 
                             @Override
@@ -415,6 +427,8 @@ public class MainFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable t) {
                                 dismissProgressDailog();
+                                // The tap's flip is undone, as the server did not take it.
+                                item.setWishlist_status(!item.isWishlist_status());
                                 ToastUtils.show(t.getMessage());
                             }
 
@@ -432,6 +446,7 @@ public class MainFragment extends BaseFragment {
                                         ToastUtils.show("取消收藏");
                                     }
                                 } else {
+                                    item.setWishlist_status(!item.isWishlist_status());
                                     ToastUtils.show(bean.getMsg());
                                 }
                             }

@@ -149,6 +149,7 @@ public class MeFragment extends BaseFragment {
                  .subscribe(new Observer<AccountBean>() {
                      @Override
                      public void onSubscribe(Disposable d) {
+                         disposables.add(d);
 
                      }
 

@@ -83,7 +83,7 @@ public class ProductFragment extends BaseFragment {
     TextView tv2_selected;
     /**
      * dex is the index of the selected category in productList. It survives refreshes, so a reload
-     * reselects the same index.
+     * reselects the same index while the list is long enough.
      */
     private int dex=0;
     @Override
@@ -175,6 +175,7 @@ public class ProductFragment extends BaseFragment {
                                 .subscribe(new Observer<BaseBean<Bean>>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
+                                        disposables.add(d);
 
                                     }
 
@@ -192,6 +193,7 @@ public class ProductFragment extends BaseFragment {
                                                 ToastUtils.show("取消收藏");
                                             }
                                         } else {
+                                            listBean.setWishlist_status(!listBean.isWishlist_status());
                                             ToastUtils.show(bean.getMsg());
                                         }
                                     }
@@ -199,6 +201,8 @@ public class ProductFragment extends BaseFragment {
                                     @Override
                                     public void onError(Throwable e) {
                                         dismissProgressDailog();
+                                        // The tap's flip is undone, as the server did not take it.
+                                        listBean.setWishlist_status(!listBean.isWishlist_status());
                                         ToastUtils.show(e.getMessage());
 
                                     }
@@ -255,6 +259,7 @@ public class ProductFragment extends BaseFragment {
                 .subscribe(new Observer<CateInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -264,8 +269,9 @@ public class ProductFragment extends BaseFragment {
                         if (info != null ) {
                             productList.clear();
                             productList.addAll(info.getData());
-                        // If dex is past the end of the list (for example 3 categories and dex 4),
-                        // no category is marked selected and data keeps the previous products.
+                        // If dex is past the end of the list (for example 2 categories and dex 2),
+                        // the first category is selected again.
+                        if (productList.size()<=dex) dex=0;
                         if (productList.size()>dex){
                             productList.get(dex).setSelecter(true);
                             data.clear();

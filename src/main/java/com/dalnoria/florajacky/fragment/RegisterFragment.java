@@ -73,6 +73,7 @@ public class RegisterFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<UserBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override

@@ -149,6 +149,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 .subscribe(new Observer<ShoppingCarInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -241,6 +242,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     myDialog.dismiss();
                     adapter.RemoveItem(postion);
                     setTotalText();
+                    saveCart(true);
                 }
 
 
@@ -331,6 +333,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 myDialog.dismiss();
                 adapter.RemoveItem(postion);
                 setTotalText();
+                saveCart(true);
 
             }
 
@@ -372,6 +375,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 .subscribe(new Observer<BaseBean<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -430,7 +434,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     private void gotoCat(){
         Intent intent=new Intent(getActivity(), WebAcitvity.class);
-        intent.putExtra("url","http://shop.example/index.php?route=checkout/checkout");
+        intent.putExtra("url","https://shop.example/index.php?route=checkout/checkout");
         intent.putExtra("avvv",String.valueOf(data.size()));
         startActivityForResult(intent, 10011);
 

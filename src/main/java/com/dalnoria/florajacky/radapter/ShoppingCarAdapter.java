@@ -54,6 +54,8 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
             model.setVisibility(View.GONE);
         }
         final EditText num_edit = (EditText) holder.getView(R.id.num_edit);
+        // The watcher of the item this view showed before goes first, so only this item's runs.
+        num_edit.removeTextChangedListener((TextWatcher) num_edit.getTag());
         num_edit.setText(String.valueOf(dateDto.getQuantity()));
         // Places the cursor after the digits so typing appends to the current quantity.
         num_edit.setSelection(String.valueOf(dateDto.getQuantity()).length());
@@ -70,7 +72,7 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
         }
         String price= PriceUtils.addComma(String.valueOf(dateDto.getQuantity() * dateDto.getPrice()));
 
-        ((EditText) holder.getView(R.id.num_edit)).addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +118,9 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
                     }
                 }
             }
-        });
+        };
+        num_edit.addTextChangedListener(watcher);
+        num_edit.setTag(watcher);
 
         ImageView goods_img = (ImageView) holder.getView(R.id.goods_img);
 

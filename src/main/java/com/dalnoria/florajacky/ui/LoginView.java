@@ -86,8 +86,9 @@ public class LoginView extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping only moves the indicator; the tab text selected state is updated only by
-                // tabBtn.
+                // Swiping moves the indicator and selects the page's tab text, as tabBtn does.
+                tabLogin.setSelected(position == 0);
+                tabRegister.setSelected(position == 1);
                 viewPager.setCurrentItem(position);
                 imageMove(position);
             }

@@ -2,9 +2,9 @@ package com.dalnoria.florajacky.utils;
 
 public class UrlUtil {
     ///////////////////////域名/////////////////////////
-    public static final String MAIN_URL = "http://www.shop-a.example/";
+    public static final String MAIN_URL = "https://www.shop-a.example/";
     public static final String HOME_URL = MAIN_URL + "index.php?route=common/home";
-    public static final String IMG_URL = "http://www.shop-b.example/image/cache/";
+    public static final String IMG_URL = "https://www.shop-b.example/image/cache/";
     public static final String USER_ACCOUNT_URL = "system/interface/account.php";
     public static final String HOME_URL_ = "system/interface/getHome.php";
     public static final String SHOPPINGCAR_URL_ = "system/interface/getCart.php";
