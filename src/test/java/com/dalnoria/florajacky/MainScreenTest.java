@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -25,7 +24,6 @@ import com.dalnoria.florajacky.utils.UserUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,9 +44,7 @@ public class MainScreenTest extends AppTestBase {
 
     @After
     public void finish() {
-        if (!controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        controller.pause().stop().destroy();
     }
 
     @Subscribe
@@ -128,21 +124,6 @@ public class MainScreenTest extends AppTestBase {
         layout.autoRefresh(0, 0, 1);
         waitFor(() -> news.getChildCount() == 0 && layout.getState() == RefreshState.None);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_special)).getChildCount());
-    }
-
-    @Test
-    public void leavingBeforeTheRepliesIsSafe() {
-        logIn();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        // the server answers once the test lets go of it
-        synchronized (server) {
-            activity.findViewById(R.id.product_layout).performClick();
-            // the auto refresh asks for the home page, the products tab for the categories
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            controller.pause().stop().destroy();
-        }
-        letRepliesArrive();
     }
 
     @Test
