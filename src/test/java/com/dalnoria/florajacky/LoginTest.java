@@ -101,29 +101,29 @@ public class LoginTest extends AppTestBase {
         assertFalse(loginTab.isSelected());
     }
 
+    /** Clicks the button and closes the screen while the test holds the server, so no reply comes first. */
+    private void leaveWhileAsking(ActivityController<LoginView> controller, View button) {
+        synchronized (server) {
+            button.performClick();
+            controller.pause().stop().destroy();
+        }
+        letRepliesArrive();
+    }
+
     @Test
     public void leavingBeforeTheReplyIsSafe() {
-        // the server answers once the test lets go of it
         ActivityController<LoginView> controller = Robolectric.buildActivity(LoginView.class).setup();
         View page = page(controller.get(), LoginFragment.class);
         type(page, R.id.email_edit, "ann@example.com");
         type(page, R.id.pwd_edit, "secret123");
-        synchronized (server) {
-            page.findViewById(R.id.login_btn).performClick();
-            controller.pause().stop().destroy();
-        }
-        letRepliesArrive();
+        leaveWhileAsking(controller, page.findViewById(R.id.login_btn));
 
         controller = Robolectric.buildActivity(LoginView.class).setup();
         page = page(controller.get(), RegisterFragment.class);
         for (int id : new int[] {R.id.user_edit, R.id.name_edit, R.id.email_edit, R.id.phone_edit, R.id.pwd_edit}) {
             type(page, id, "dee@example.com");
         }
-        synchronized (server) {
-            page.findViewById(R.id.register_btn).performClick();
-            controller.pause().stop().destroy();
-        }
-        letRepliesArrive();
+        leaveWhileAsking(controller, page.findViewById(R.id.register_btn));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ProductsTest extends AppTestBase {
         assertEquals("US$12.50,US$18.00,US$25.90", texts(grid, R.id.price_text));
         assertFalse(heart(grid, 1, R.id.left_img).isSelected());
         logIn();
-        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh(0, 0, 1);
+        refresh(R.id.refreshLayout);
         waitFor(() -> heart(grid, 1, R.id.left_img).isSelected());
         settle(titles);
         titles.getChildAt(1).performClick();
