@@ -292,8 +292,8 @@ public class MainFragment extends BaseFragment {
                 R.layout.item_home_list, data) {
             @Override
             protected void convert(ViewHolder holder, HomeNewsBean.DataBean.NewsBean.ListBeanX item, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.img);
-                ImageView like_img = (ImageView) holder.getView(R.id.like_img);
+                ImageView img = holder.getView(R.id.img);
+                ImageView like_img = holder.getView(R.id.like_img);
                 Glide.with(MainFragment.this.getContext()).load(item.getThumb()).into(img);
                 holder.setText(R.id.name_text, item.getName());
                 holder.setText(R.id.price_text, item.getPrice());
@@ -389,8 +389,8 @@ public class MainFragment extends BaseFragment {
                 R.layout.item_home_list, dataSpecial) {
             @Override
             protected void convert(ViewHolder holder, HomeNewsBean.DataBean.SpecialBean.ListBeanXX item, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.img);
-                ImageView like_img = (ImageView) holder.getView(R.id.like_img);
+                ImageView img = holder.getView(R.id.img);
+                ImageView like_img = holder.getView(R.id.like_img);
                 Glide.with(MainFragment.this.getContext()).load(item.getThumb()).into(img);
                 holder.setText(R.id.name_text, item.getName());
                 holder.setText(R.id.price_text, item.getPrice());

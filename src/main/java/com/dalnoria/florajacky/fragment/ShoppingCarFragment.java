@@ -103,7 +103,7 @@ public class ShoppingCarFragment extends BaseFragment {
     @Override
     protected void onInitView(View rootView) {
         ButterKnife.bind(this, rootView);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         //初始化刷新顶部和底部样式
         RefreshInitUtils.initFresh(refreshLayout, classicsHeader, classicsFooter);
         refreshLayout.setEnableRefresh(true);        //开启下拉刷新

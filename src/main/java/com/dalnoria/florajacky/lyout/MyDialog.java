@@ -21,8 +21,8 @@ public class MyDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_my);
-        titleText = (TextView) findViewById(R.id.dialog_title);
-        messageText = (TextView) findViewById(R.id.dialog_message);
+        titleText = findViewById(R.id.dialog_title);
+        messageText = findViewById(R.id.dialog_message);
         findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,7 +45,7 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
         ((TextView) holder.getView(R.id.price_text)).setText(dateDto.getCode()+unitPrice);
         ((TextView) holder.getView(R.id.price_text_agin)).setText(dateDto.getCode()+unitPrice);
         ((TextView) holder.getView(R.id.size_text)).setText("尺碼: " + dateDto.getOption().get(1).getValue());
-        TextView model = (TextView) holder.getView(R.id.model_text);
+        TextView model = holder.getView(R.id.model_text);
         // The model line, and with it the colour, appears only when a non-empty model exists.
         if (dateDto.getModel() != null && !dateDto.getModel().equals("")) {
             model.setText("產品型號: " + dateDto.getModel() + " 顔色: " + dateDto.getOption().get(0).getValue());
@@ -53,7 +53,7 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
         } else {
             model.setVisibility(View.GONE);
         }
-        final EditText num_edit = (EditText) holder.getView(R.id.num_edit);
+        final EditText num_edit = holder.getView(R.id.num_edit);
         // The watcher of the item this view showed before goes first, so only this item's runs.
         num_edit.removeTextChangedListener((TextWatcher) num_edit.getTag());
         num_edit.setText(String.valueOf(dateDto.getQuantity()));
@@ -122,7 +122,7 @@ public class ShoppingCarAdapter extends BaseRAdapter<ShoppingCarInfo.DataBean.Va
         num_edit.addTextChangedListener(watcher);
         num_edit.setTag(watcher);
 
-        ImageView goods_img = (ImageView) holder.getView(R.id.goods_img);
+        ImageView goods_img = holder.getView(R.id.goods_img);
 
         Glide.with(mContext)
                 .load(dateDto.getThumb())

@@ -44,8 +44,8 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
     private String urlRight = "";
     @Override
     protected void onInitView() {
-        mWebView = (WebView) findViewById(R.id.main_web);
-        mBar = (ProgressBar) findViewById(R.id.progress_Bar);
+        mWebView = findViewById(R.id.main_web);
+        mBar = findViewById(R.id.progress_Bar);
         findViewById(R.id.title_img).setOnClickListener(this);
     }
 
@@ -56,7 +56,7 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
         mainUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         if (title != null){
-            TextView titleText = (TextView) findViewById(R.id.title_text);
+            TextView titleText = findViewById(R.id.title_text);
             titleText.setText(title);
         }
         UserBean user = UserUtil.getUserBean();
@@ -185,9 +185,9 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
                 isLoadUrl = true;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                loadurl = url.toString();
+                loadurl = url;
             }else{
-                loadurl = url.toString();
+                loadurl = url;
             }
             // These are exact matches, so the same route with any extra parameter falls through to
             // the plain load at the end.

@@ -42,8 +42,8 @@ public class WebAcitvity extends BaseActivity implements View.OnClickListener {
     private String urlRight = "";
     @Override
     protected void onInitView() {
-        mWebView = (WebView) findViewById(R.id.main_web);
-        mBar = (ProgressBar) findViewById(R.id.progress_Bar);
+        mWebView = findViewById(R.id.main_web);
+        mBar = findViewById(R.id.progress_Bar);
         findViewById(R.id.title_img).setOnClickListener(this);
     }
 
@@ -176,9 +176,9 @@ public class WebAcitvity extends BaseActivity implements View.OnClickListener {
                 isLoadUrl = true;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                loadurl = url.toString();
+                loadurl = url;
             }else{
-                loadurl = url.toString();
+                loadurl = url;
             }
             // Exact matches: extra query parameters make a route fall through to the plain load.
             if (!TextUtils.isEmpty(loadurl) && loadurl.equals("http://www.shop.example/index.php?route=common/home")){
