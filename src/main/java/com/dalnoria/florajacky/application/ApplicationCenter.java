@@ -19,7 +19,7 @@ public class ApplicationCenter extends Application {
         instance = this;
         XFrame.init(this);
         //SDK版本，为空时按24处理
-        if ((!Build.VERSION.SDK.isEmpty() ? Integer.parseInt(Build.VERSION.SDK) : 24) >= 24) {
+        if ((!Build.VERSION.SDK.isEmpty() ? Integer.parseInt(Build.VERSION.SDK) : Build.VERSION_CODES.N) >= Build.VERSION_CODES.N) {
             UserUtil.isGradeVersion = true;
         } else {
             UserUtil.isGradeVersion = false;

@@ -29,6 +29,7 @@ import com.dalnoria.florajacky.utils.PriceUtils;
 import com.dalnoria.florajacky.utils.RefreshInitUtils;
 import com.dalnoria.florajacky.utils.RequestParamsUtil;
 import com.dalnoria.florajacky.utils.ToastUtils;
+import com.dalnoria.florajacky.utils.UrlUtil;
 import com.dalnoria.florajacky.utils.UserUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -312,7 +313,7 @@ public class ShoppingCarFragment extends BaseFragment {
     private void gotoWeb(String url) {
         Intent intent = new Intent(getActivity(), WebAcitvity.class);
         intent.putExtra("url", url);
-        startActivityForResult(intent, 10011);
+        startActivityForResult(intent, UrlUtil.REQUESTCODE);
     }
 
     /**
@@ -436,7 +437,7 @@ public class ShoppingCarFragment extends BaseFragment {
         Intent intent=new Intent(getActivity(), WebAcitvity.class);
         intent.putExtra("url","https://shop.example/index.php?route=checkout/checkout");
         intent.putExtra("avvv",String.valueOf(data.size()));
-        startActivityForResult(intent, 10011);
+        startActivityForResult(intent, UrlUtil.REQUESTCODE);
 
     }
 }

@@ -15,6 +15,7 @@ import com.dalnoria.florajacky.fragment.MainFragment;
 import com.dalnoria.florajacky.fragment.MeFragment;
 import com.dalnoria.florajacky.fragment.ProductFragment;
 import com.dalnoria.florajacky.fragment.ShoppingCarFragment;
+import com.dalnoria.florajacky.utils.UrlUtil;
 import com.dalnoria.florajacky.utils.UserUtil;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 10012 switches to the page index in the "data" extra, defaulting to 0.
-        if (resultCode == 10012){
+        if (resultCode == UrlUtil.CODE){
             onFragment(data.getIntExtra("data",0));
         }
     }

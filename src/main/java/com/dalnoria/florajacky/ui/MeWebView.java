@@ -20,6 +20,7 @@ import com.dalnoria.florajacky.R;
 import com.dalnoria.florajacky.base.BaseActivity;
 import com.dalnoria.florajacky.bean.UserBean;
 import com.dalnoria.florajacky.utils.ToastUtils;
+import com.dalnoria.florajacky.utils.UrlUtil;
 import com.dalnoria.florajacky.utils.UserUtil;
 
 /**
@@ -194,14 +195,14 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(loadurl) && loadurl.equals("http://www.shop.example/index.php?route=common/home")){
                 Intent intent = new Intent();
                 intent.putExtra("data",0);
-                setResult(10012, intent);
+                setResult(UrlUtil.CODE, intent);
                 finish();
                 return true;
             }
             if (!TextUtils.isEmpty(loadurl) && loadurl.equals("http://www.shop.example/")){
                 Intent intent = new Intent();
                 intent.putExtra("data",0);
-                setResult(10012, intent);
+                setResult(UrlUtil.CODE, intent);
                 finish();
                 return true;
             }
@@ -209,7 +210,7 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(loadurl) && loadurl.contains("http://www.shop.example/index.php?route=product/category&path=")){
                 Intent intent = new Intent();
                 intent.putExtra("data",1);
-                setResult(10012, intent);
+                setResult(UrlUtil.CODE, intent);
                 finish();
                 return true;
             }
@@ -219,7 +220,7 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
                 if (UserUtil.getUserBean() != null && !UserUtil.getUserBean().equals("")){
                     Intent intent = new Intent();
                     intent.putExtra("data",2);
-                    setResult(10012, intent);
+                    setResult(UrlUtil.CODE, intent);
                     finish();
                 }else {
                     startActivity(new Intent(MeWebView.this, LoginView.class));
@@ -231,7 +232,7 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
                 if (UserUtil.getUserBean() != null && !UserUtil.getUserBean().equals("")){
                     Intent intent = new Intent();
                     intent.putExtra("data",3);
-                    setResult(10012, intent);
+                    setResult(UrlUtil.CODE, intent);
                     finish();
                 }else {
                     startActivity(new Intent(MeWebView.this, LoginView.class));
@@ -243,7 +244,7 @@ public class MeWebView extends BaseActivity implements View.OnClickListener {
                 if (UserUtil.getUserBean() != null && !UserUtil.getUserBean().equals("")){
                     Intent intent = new Intent();
                     intent.putExtra("data",2);
-                    setResult(10012, intent);
+                    setResult(UrlUtil.CODE, intent);
                     finish();
                 }else {
                     startActivity(new Intent(MeWebView.this, LoginView.class));
