@@ -80,7 +80,7 @@ public class MainFragment extends BaseFragment {
     private List<HomeNewsBean.DataBean.NewsBean.ListBeanX> data;
     private List<HomeNewsBean.DataBean.SpecialBean.ListBeanXX> dataSpecial;
     private List<HomeNewsBean.DataBean.Banner1Bean> bannerUrls;//轮播1的实体类列表
-    private List<HomeNewsBean.DataBean.Banner2Bean> ContactUrls;//轮播2的实体类列表
+    private List<HomeNewsBean.DataBean.Banner2Bean> contactUrls;//轮播2的实体类列表
     private List<String> bannerUrls1;//轮播1的地址列表
     private List<String> bannerUrls2;//轮播2的地址列表
     private HomeNewsBean.DataBean bannerBean;
@@ -97,7 +97,7 @@ public class MainFragment extends BaseFragment {
         data = new ArrayList<>();
         dataSpecial = new ArrayList<>();
         bannerUrls = new ArrayList<>();
-        ContactUrls = new ArrayList<>();
+        contactUrls = new ArrayList<>();
         // This auto refresh is the only first load; getData is never called directly here. The 200
         // ms delay lets initView, below, attach the refresh listener and adapters before it fires.
         refreshLayout.autoRefresh(200, 200, 1);
@@ -165,8 +165,8 @@ public class MainFragment extends BaseFragment {
      * Same as getBanner, for banner2 with contactBean and MyLoader2.
      */
     private void getBannerContans() {
-        ContactUrls = contactBean.getBanner2();
-        if (ContactUrls == null) {
+        contactUrls = contactBean.getBanner2();
+        if (contactUrls == null) {
             return;
         }
         //设置图片加载器
@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment {
         banner2.setBannerAnimation(Transformer.Accordion);
         banner2.setImageLoader(new MyLoader2());
 
-        banner2.setImages(ContactUrls);
+        banner2.setImages(contactUrls);
 
         banner2.setDelayTime(5000);
         banner2.isAutoPlay(true);

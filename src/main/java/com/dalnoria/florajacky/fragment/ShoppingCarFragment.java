@@ -411,7 +411,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     public JSONArray list2Json(List<ShoppingCarInfo.DataBean.ValueBean> customerList) {
         List<ShoppingCarInfo.DataBean.ValueBean> oldData=adapter.getData();
-        JSONArray JSONArray = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (ShoppingCarInfo.DataBean.ValueBean customer : customerList) {
 
             JSONObject jsonObject = new JSONObject();
@@ -428,9 +428,9 @@ public class ShoppingCarFragment extends BaseFragment {
                jsonObject.put("qty", "0");
 
            }
-              JSONArray.put(jsonObject);
+              jsonArray.put(jsonObject);
           }
-        return JSONArray;
+        return jsonArray;
     }
 
     private void gotoCat(){

@@ -103,7 +103,7 @@ public class LoginView extends BaseActivity {
     private void imageMove(int position) {
         // If the display width gave 0, fall back to half the tab layout's own measured width.
         if (oneWidth == 0){
-            oneWidth = layoutHeight();
+            oneWidth = halfLayoutWidth();
         }
         // Animates from the old page's slot to the new one, e.g. oneWidth 540, offset 0, index 0
         // to position 1 gives 0 to 540.
@@ -136,7 +136,7 @@ public class LoginView extends BaseActivity {
                 break;
         }
     }
-    private int layoutHeight(){
+    private int halfLayoutWidth(){
         int h = 0;
         int w = 0;
         // A spec of 0 means UNSPECIFIED with size 0, so this gives the content's natural width,

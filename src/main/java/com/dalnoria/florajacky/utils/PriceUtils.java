@@ -15,8 +15,7 @@ public class PriceUtils {
 
         df.applyPattern(style);
         double number = Double.parseDouble(str);
-        String temp = df.format(number);
-        return temp ;
+        return df.format(number);
     }
 
 }

@@ -10,10 +10,10 @@ public class TimeUtils {
      * 判断开始时间距当前时间是否至少6小时
      *
      * @param time
-     * @return bean
+     * @return isTimeOut
      */
     public static Boolean timeOut(String time) {
-        Boolean bean = false;
+        Boolean isTimeOut = false;
         String time_start = getDate(time);//开始时间
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String dd1 = simpleDateFormat.format(new Date());//系统时间
@@ -25,12 +25,12 @@ public class TimeUtils {
             long days = diff / (1000 * 60 * 60 * 24);//求出相差天数
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//求出相差小时
             if (days * 24 + hours >= 6) {
-                bean = true;
+                isTimeOut = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return bean;
+        return isTimeOut;
     }
 
     /**

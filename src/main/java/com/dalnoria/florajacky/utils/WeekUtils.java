@@ -45,8 +45,7 @@ public class WeekUtils {
 
     //***============指定日期为星期几
     public static String getXWeek(String timeString) {
-        SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(sdf.parse(timeString));
