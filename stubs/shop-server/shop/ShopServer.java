@@ -293,12 +293,7 @@ public class ShopServer {
     }
 
     private JsonObject customer(String id) {
-        for (JsonElement e : shop.getAsJsonArray("customers")) {
-            if (str(e.getAsJsonObject(), "customer_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("customers", "customer_id", id);
     }
 
     private JsonObject validCustomer(Map<String, String> p) {
@@ -310,8 +305,13 @@ public class ShopServer {
     }
 
     private JsonObject product(String id) {
-        for (JsonElement e : shop.getAsJsonArray("products")) {
-            if (str(e.getAsJsonObject(), "product_id").equals(id)) {
+        return find("products", "product_id", id);
+    }
+
+    /** The entry of the shop's list whose key field equals id, or null. */
+    private JsonObject find(String list, String key, String id) {
+        for (JsonElement e : shop.getAsJsonArray(list)) {
+            if (str(e.getAsJsonObject(), key).equals(id)) {
                 return e.getAsJsonObject();
             }
         }

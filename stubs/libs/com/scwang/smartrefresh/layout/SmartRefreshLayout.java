@@ -165,7 +165,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void startRefresh() {
         handler.removeCallbacks(resetTask);
         setState(RefreshState.Refreshing);
-        setSpinner(headerHeight());
+        setSpinner(edgeHeight(headerView));
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         } else {
@@ -176,7 +176,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void startLoadMore() {
         handler.removeCallbacks(resetTask);
         setState(RefreshState.Loading);
-        setSpinner(-footerHeight());
+        setSpinner(-edgeHeight(footerView));
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         } else {
@@ -198,13 +198,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.None);
     }
 
-    private int headerHeight() {
-        int h = headerView != null ? headerView.getMeasuredHeight() : 0;
-        return h > 0 ? h : defaultThreshold;
-    }
-
-    private int footerHeight() {
-        int h = footerView != null ? footerView.getMeasuredHeight() : 0;
+    /** The header's or footer's height, or the default threshold while it has none. */
+    private int edgeHeight(View edge) {
+        int h = edge != null ? edge.getMeasuredHeight() : 0;
         return h > 0 ? h : defaultThreshold;
     }
 
@@ -306,12 +302,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (dragDirection > 0) {
             float value = Math.max(0, offset * DRAG_RATE);
             setSpinner(value);
-            setState(value >= headerHeight()
+            setState(value >= edgeHeight(headerView)
                     ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
         } else {
             float value = Math.min(0, offset * DRAG_RATE);
             setSpinner(value);
-            setState(-value >= footerHeight()
+            setState(-value >= edgeHeight(footerView)
                     ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
         }
     }
@@ -441,9 +437,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     bottom + footerView.getMeasuredHeight());
         }
         if (isRefreshing() || state == RefreshState.RefreshFinish) {
-            setSpinner(headerHeight());
+            setSpinner(edgeHeight(headerView));
         } else if (isLoading() || state == RefreshState.LoadFinish) {
-            setSpinner(-footerHeight());
+            setSpinner(-edgeHeight(footerView));
         }
     }
 }
