@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dalnoria.florajacky.bean.UserBean;
 import com.dalnoria.florajacky.https.ApiService;
 import com.dalnoria.florajacky.https.HttpUtil;
 import com.dalnoria.florajacky.utils.RequestParamsUtil;
 import com.dalnoria.florajacky.utils.UserUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -71,6 +76,23 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the main screen's home grid is filled and its refresh is over; returns the grid. */
+    protected static RecyclerView waitForHome(Activity activity) {
+        RecyclerView news = activity.findViewById(R.id.recycler_new);
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayouts);
+        waitFor(() -> news.getChildCount() > 0 && layout.getState() == RefreshState.None);
+        return news;
+    }
+
+    /** The text of view id in each shown row, joined with commas. */
+    protected static String texts(RecyclerView rv, int id) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            s.append(i > 0 ? "," : "").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
+        }
+        return s.toString();
     }
 
     /** Logs the data's customer in through the shop's login and stores it as the app does. */

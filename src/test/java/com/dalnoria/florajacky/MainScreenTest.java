@@ -55,18 +55,7 @@ public class MainScreenTest extends AppTestBase {
     private RecyclerView start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        RecyclerView news = activity.findViewById(R.id.recycler_new);
-        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayouts);
-        waitFor(() -> news.getChildCount() > 0 && layout.getState() == RefreshState.None);
-        return news;
-    }
-
-    private static String texts(RecyclerView rv, int id) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            s.append(i > 0 ? "," : "").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
-        }
-        return s.toString();
+        return waitForHome(activity);
     }
 
     private void click(int id, int shown) {

@@ -36,9 +36,7 @@ public class ProductsTest extends AppTestBase {
     private void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayouts);
-        RecyclerView news = activity.findViewById(R.id.recycler_new);
-        waitFor(() -> news.getChildCount() > 0 && layout.getState() == RefreshState.None);
+        waitForHome(activity);
     }
 
     private RecyclerView openProducts() {
@@ -47,14 +45,6 @@ public class ProductsTest extends AppTestBase {
         RecyclerView grid = activity.findViewById(R.id.message_recycerview);
         waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested());
         return grid;
-    }
-
-    private static String texts(RecyclerView rv, int id) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            s.append(i > 0 ? "," : "").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
-        }
-        return s.toString();
     }
 
     private static String selected(RecyclerView titles) {
